@@ -51,7 +51,8 @@ public class LevelCompleted extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(LevelCompleted.this,GuessCricketerName.class);
-                i.putExtra("movie_number",0);
+                i.putExtra(Constants.CRICKETER_NUMBER,0);
+                i.putExtra(Constants.INTENT_VALUE,Constants.DATABASE_TABLE_NAME);
                 i.putExtra("level_number",mLevelNumber);
                 // finish() before startActivity keeps this screen off the back stack.
                 finish();
@@ -66,14 +67,15 @@ public class LevelCompleted extends AppCompatActivity {
                 // opening level 9.
                 if(mLevelNumber == 8)
                 {
-                    Intent i = new Intent(LevelCompleted.this,MainActivity.class);
+                    Intent i = new Intent(LevelCompleted.this,HomeScreen.class);
                     finish();
                     startActivity(i);
                 }
                 else
                 {
                     Intent i = new Intent(LevelCompleted.this,GuessCricketerName.class);
-                    i.putExtra("movie_number",0);
+                    i.putExtra(Constants.CRICKETER_NUMBER,0);
+                    i.putExtra(Constants.INTENT_VALUE,Constants.DATABASE_TABLE_NAME);
                     i.putExtra("level_number",mLevelNumber+1);
                     finish();
                     startActivity(i);
@@ -84,7 +86,7 @@ public class LevelCompleted extends AppCompatActivity {
         mHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(LevelCompleted.this,MainActivity.class);
+                Intent i = new Intent(LevelCompleted.this,HomeScreen.class);
                 finish();
                 startActivity(i);
             }

@@ -56,7 +56,8 @@ public class LevelNames extends AppCompatActivity {
                     FlurryAgent.logEvent("Level selection",mLevel);
 
                     Intent i = new Intent(LevelNames.this,GuessCricketerName.class);
-                    i.putExtra("movie_number",position);
+                    i.putExtra(Constants.CRICKETER_NUMBER,position);
+                    i.putExtra(Constants.INTENT_VALUE,Constants.DATABASE_TABLE_NAME);
                     i.putExtra("level_number",mLevelNumber);
                     finish();
                     startActivity(i);
@@ -84,7 +85,7 @@ public class LevelNames extends AppCompatActivity {
     {
         // Back goes to the main screen, because this screen finishes itself when it opens the
         // game.
-        Intent i = new Intent(LevelNames.this,MainActivity.class);
+        Intent i = new Intent(LevelNames.this,HomeScreen.class);
         finish();
         startActivity(i);
     }
