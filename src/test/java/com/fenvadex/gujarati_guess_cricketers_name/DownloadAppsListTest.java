@@ -1,6 +1,5 @@
 package com.fenvadex.gujarati_guess_cricketers_name;
 
-import static com.fenvadex.gujarati_guess_cricketers_name.Host.follow;
 import static com.fenvadex.gujarati_guess_cricketers_name.Host.map;
 import static com.fenvadex.gujarati_guess_cricketers_name.Host.prefs;
 import static org.junit.Assert.assertEquals;
