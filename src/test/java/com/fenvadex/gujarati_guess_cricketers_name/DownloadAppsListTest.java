@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,8 +50,9 @@ public class DownloadAppsListTest {
         addApp(apps, "1", "com.example.installed", "Installed");
         addApp(apps, "2", "com.example.quiz", "Quiz");
         ListView list = screen.findViewById(R.id.AppList);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
-            SystemClock.sleep(50);
+        // the client raises its events from its own thread: wait in real time, not Robolectric's clock
+        for (int i = 0; i < 400 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            Thread.sleep(50);
             Host.idle();
         }
         assertEquals(1, list.getAdapter().getCount());
