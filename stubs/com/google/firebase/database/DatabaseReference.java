@@ -25,8 +25,18 @@ public class DatabaseReference {
         database.set(path, value);
     }
 
-    public void addChildEventListener(ChildEventListener listener) {
+    /** A child under a new key that sorts after every key made before it. */
+    public DatabaseReference push() {
+        return child(database.newKey());
+    }
+
+    public ChildEventListener addChildEventListener(ChildEventListener listener) {
         database.addListener(path, listener);
+        return listener;
+    }
+
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -21,6 +23,7 @@ public class FirebaseDatabase {
     private final LinkedHashMap<String, Object> root = new LinkedHashMap<>();
     private final List<Registration> childListeners = new ArrayList<>();
     private final List<Registration> pending = new ArrayList<>();
+    private long lastKey;
 
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
@@ -31,6 +34,23 @@ public class FirebaseDatabase {
 
     public DatabaseReference getReference() {
         return new DatabaseReference(this, new ArrayList<String>());
+    }
+
+    /** The time in milliseconds, raised where needed to stay above the last key made. */
+    synchronized String newKey() {
+        lastKey = Math.max(lastKey + 1, System.currentTimeMillis());
+        return "-" + lastKey;
+    }
+
+    /** The listener hears no later change, nor its first answer if that is still to come. */
+    void removeListener(Object listener) {
+        for (List<Registration> registrations : Arrays.asList(childListeners, pending)) {
+            for (Iterator<Registration> i = registrations.iterator(); i.hasNext(); ) {
+                if (i.next().listener == listener) {
+                    i.remove();
+                }
+            }
+        }
     }
 
     void addListener(List<String> path, Object listener) {

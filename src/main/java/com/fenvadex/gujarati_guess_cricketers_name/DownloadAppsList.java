@@ -28,6 +28,7 @@ public class DownloadAppsList extends AppCompatActivity{
     Firebase mFirebase = new Firebase(Constants.CROSS_PROMOTION_LINK);
     ArrayList<FirebaseValues> mValues = new ArrayList<FirebaseValues>();
     ArrayList<FirebaseValues> mFinalValues = new ArrayList<FirebaseValues>();
+    ChildEventListener mAppsListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class DownloadAppsList extends AppCompatActivity{
 
         // Fires once per existing child and again for each later addition, so the adapter is
         // rebuilt per entry.
-        mFirebase.addChildEventListener(new ChildEventListener() {
+        mAppsListener = mFirebase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 GenericTypeIndicator<HashMap<String, Object>> objectsGTypeIndicator = new GenericTypeIndicator<HashMap<String, Object>>() {};
@@ -111,8 +112,9 @@ public class DownloadAppsList extends AppCompatActivity{
     protected void onResume() {
         super.onResume();
 
-        // Reward coins for apps that were installed from the list
-        for(int i=0;i<mValues.size();i++)
+        // Reward coins for apps that were installed from the list. The last position goes first, so
+        // a removal shifts none of the positions still to be checked.
+        for(int i=mValues.size()-1;i>=0;i--)
         {
             // Flags are keyed by list position: "install0", "install1" and so on.
             if(sharedPreferenceManager.getInt("install"+i)==1)
@@ -146,6 +148,12 @@ public class DownloadAppsList extends AppCompatActivity{
         // A new adapter shows the removals made above.
         AppListAdapter mAdapter = new AppListAdapter(DownloadAppsList.this, mValues);
         mAppList.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mFirebase.removeEventListener(mAppsListener);
     }
 
     private boolean appInstalledOrNot(String uri) {

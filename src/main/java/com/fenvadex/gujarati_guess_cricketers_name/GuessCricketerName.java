@@ -174,6 +174,7 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
             InputStream inputstream = getAssets().open(mTableName + "/" + listImages1.get(mCricketerNumber));
             System.out.println("folder name* : " + mTableName + "/" + listImages1.get(mCricketerNumber));
             Drawable drawable = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
             Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
             final Bitmap circularBitmap = ImageConverter.getRoundedCornerBitmap(bitmap, 15);
             mPoster.setImageBitmap(circularBitmap);
@@ -604,6 +605,19 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
                     }
                 }
 
+                // A letter put in a wrong slot earlier may hold the correct letter's cell; that slot
+                // is emptied, so no cell belongs to two slots.
+                for (int mSlot = 0; mSlot < mGridPositions.length; mSlot++) {
+                    if (mSlot != mCorrectRandom && mGridPositions[mSlot] == mRandomNumbers[mDummy]) {
+                        mTextViews[mSlot].setText(" ");
+                        mTextViewPositions[mSlot] = -1;
+                        mGridPositions[mSlot] = -1;
+                        mCheckChar[mSlot] = " ";
+                        mNumberOfLetters--;
+                        mSetOnTap--;
+                    }
+                }
+
                 // Records the correct letter's cell so that a later clear or removal shows that
                 // cell again.
                 mGridPositions[mCorrectRandom] = mRandomNumbers[mDummy];
@@ -724,18 +738,18 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
         }
         int putAt = 0;
         // Letters are placed in mChar order, so mRandomNumbers[i] ends up as the cell of mChar[i].
-        // Cells left over get a random barakhadi filler.
+        // Cells left over get a random barakhadi filler: cell o gets one unless it already holds a
+        // letter, and a letter placed in it later overwrites the filler.
         for (int o = 0; o < mRandomNumbers.length; o++){
             System.out.println("Random Numbers : " + mRandomNumbers[o] + " " + mPutRandom[o]);
             if(mRandomNumbers[o] != -1){
                 mText[mRandomNumbers[o]] = mChar[putAt];
                 putAt++;
                 mPutRandom[mRandomNumbers[o]] = 1;
-            } else {
+            }
+            if(mPutRandom[o] == 0) {
                 System.out.println("Random Numbers : " + mRandomNumbers[o] + " " + mPutRandom[o] + " " + mBarakhadi.get(randInt(0, mBarakhadi.size()-1)));
-                if(mPutRandom[o] == 0) {
-                    mText[o] = mBarakhadi.get(randInt(0, mBarakhadi.size() - 1));
-                }
+                mText[o] = mBarakhadi.get(randInt(0, mBarakhadi.size() - 1));
             }
         }
 
@@ -1000,9 +1014,17 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
             descriptor.close();
 
             mediaPlayer.prepare();
+            // The player frees itself once the sound has played.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         } catch (IOException e) {
             System.out.println("PLay error : " + e);
+            mediaPlayer.release();
         }
 
     }

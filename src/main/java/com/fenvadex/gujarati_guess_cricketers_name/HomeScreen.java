@@ -47,6 +47,7 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
     DatabaseReference mRegisterNode;
     DatabaseReference mMobNode, mOldCount, mNewCount;
     DatabaseReference mCountRef;
+    ChildEventListener mTokensListener, mCountListener;
     Boolean mAlreadyRegistered = false;
     String UserEmail;
     String Mobile = "1234567890";
@@ -168,14 +169,22 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             afd.close();
             mediaPlayer.prepare();
+            // The player frees itself once the sound has played.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         } catch (IOException e) {
             System.out.println("PLay error : " + e);
+            mediaPlayer.release();
         }
     }
 
     private void CallChildAdded() {
-        mRegisterNode.addChildEventListener(new ChildEventListener() {
+        mTokensListener = mRegisterNode.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 System.out.println("get token count : " + dataSnapshot.getKey());
@@ -235,7 +244,9 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
         UserEmailFetcher userEmailFetcher = new UserEmailFetcher();
         UserEmail = userEmailFetcher.getEmail(this);
         DatabaseReference RegisterTokenCount;
-        RegisterTokenCount = mRegisterNode.child(String.valueOf(maintainCount.size() + 1));
+        // A new unique key, so two devices registering at once, or after a record was deleted,
+        // never write to the same record.
+        RegisterTokenCount = mRegisterNode.push();
 
         DatabaseReference Reg_deviceid = RegisterTokenCount.child("deviceid");
         DatabaseReference Reg_email = RegisterTokenCount.child("email");
@@ -316,8 +327,8 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
                     if (mInvitation) {
                         final int count;
                         count = sharedPreferenceManager.getInt("getCount");
-                        mMobNode = mCountRef.child(Invitemob);
-                        DatabaseReference messageRef1 = mMobNode.child("NewCount");
+                        DatabaseReference mInviterNode = mCountRef.child(Invitemob);
+                        DatabaseReference messageRef1 = mInviterNode.child("NewCount");
                         messageRef1.setValue(count + 1);
                         System.out.println("data change " + (count + 1));
                     }
@@ -329,7 +340,7 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
 
             }
         });
-        mCountRef.addChildEventListener(
+        mCountListener = mCountRef.addChildEventListener(
                 new ChildEventListener() {
                     @Override
                     public void onChildAdded(DataSnapshot dataSnapshot, String previousChildKey) {
@@ -425,6 +436,19 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
         );
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A destroyed screen, say after a rotation, must not go on hearing the database and paying
+        // coins beside the new one.
+        if (mTokensListener != null) {
+            mRegisterNode.removeEventListener(mTokensListener);
+        }
+        if (mCountListener != null) {
+            mCountRef.removeEventListener(mCountListener);
+        }
     }
 
     private void setCoins(int mCoinsCount) {

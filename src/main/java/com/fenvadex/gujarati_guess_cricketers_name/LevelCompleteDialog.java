@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -62,7 +63,9 @@ public class LevelCompleteDialog extends DialogFragment {
 
         try {
             // get input stream
-            Drawable drawable = Drawable.createFromStream(getActivity().getAssets().open("level" + mLevelNumber + "/" + listImages.get(mMovieNumber)), null);
+            InputStream inputstream = getActivity().getAssets().open("level" + mLevelNumber + "/" + listImages.get(mMovieNumber));
+            Drawable drawable = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
             mMoviePoster.setImageDrawable(drawable);
         } catch (IOException e) {
             System.out.println("shows error in CustomGrid : " + e);

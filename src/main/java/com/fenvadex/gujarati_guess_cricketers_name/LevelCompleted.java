@@ -44,8 +44,11 @@ public class LevelCompleted extends AppCompatActivity {
         // The key is "level" plus the number, the same key LevelNames reads on resume; level 2
         // writes "level2".
         sharedPreferenceManager.setInt("level"+mLevelNumber, mMovieNumber);
-        // Unlocks the following level: finishing level 3 stores 4.
-        sharedPreferenceManager.setInt("CompletedLevel", mLevelNumber+1);
+        // Unlocks the following level: finishing level 3 stores 4. A replayed earlier level keeps
+        // the higher value, so no opened level locks again.
+        if(sharedPreferenceManager.getInt("CompletedLevel") < mLevelNumber+1) {
+            sharedPreferenceManager.setInt("CompletedLevel", mLevelNumber+1);
+        }
 
         mRefresh.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -93,11 +93,19 @@ public class LevelsActivity extends AppCompatActivity {
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(),descriptor.getLength());
             descriptor.close();
             mediaPlayer.prepare();
+            // The player frees itself once the sound has played.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         }
         catch (IOException e)
         {
             System.out.println("PLay error : "+e);
+            mediaPlayer.release();
         }
     }
 

@@ -108,6 +108,7 @@ public class NextCricketerName extends AppCompatActivity implements View.OnClick
         {
             InputStream inputstream = getAssets().open(mTableName+"/"+listImages.get(mMovieNumber));
             Drawable drawable = Drawable.createFromStream(inputstream, null);
+            inputstream.close();
             // The cast assumes the asset decodes to a bitmap image.
             Bitmap Original_bitmap = ((BitmapDrawable) drawable).getBitmap();
             Bitmap circularBitmap = ImageConverter.getRoundedCornerBitmap(Original_bitmap,15);
@@ -176,11 +177,19 @@ public class NextCricketerName extends AppCompatActivity implements View.OnClick
             mediaPlayer.setDataSource(descriptor.getFileDescriptor(),descriptor.getStartOffset(),descriptor.getLength());
             descriptor.close();
             mediaPlayer.prepare();
+            // The player frees itself once the sound has played.
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         }
         catch (IOException e)
         {
             System.out.println("PLay error : "+e);
+            mediaPlayer.release();
         }
     }
 

@@ -24,9 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Play, the three hints and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,9 +94,17 @@ public class GuessCricketerNameTest {
 
     @Test
     public void theRightAnswerTappedFromTheGridOpensTheSolvedScreen() {
+        List<ShadowMediaPlayer> sounds = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds.add(shadow));
         GuessCricketerName game = play(0, 100);
         for (String letter : game.mChar) {
             tap(game, letter);
+        }
+        // each tap's player is released once its sound has played
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(game.mChar.length, sounds.size());
+        for (ShadowMediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, sound.getState());
         }
         Intent solved = opened(game, NextCricketerName.class);
         assertEquals("સચિન તેંડુલકર", solved.getStringExtra("cricketer_name"));

@@ -80,14 +80,17 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aNewDeviceIsRegisteredAfterTheOthers() {
+    public void aNewDeviceIsRegisteredBesideTheOthersUnderANewKey() {
         node(Constants.FIREBASE_NODE_1_NAME, "1").setValue(map("deviceid", "a", "mobile", "1", "token", "t1"));
-        node(Constants.FIREBASE_NODE_1_NAME, "2").setValue(map("deviceid", "b", "mobile", "2", "token", "t2"));
+        // record 2 was deleted, so a count of the records would pick the taken key 3
+        node(Constants.FIREBASE_NODE_1_NAME, "3").setValue(map("deviceid", "c", "mobile", "3", "token", "t3"));
         launch();
 
         Map<String, Object> tokens = read(node(Constants.FIREBASE_NODE_1_NAME));
         assertEquals(3, tokens.size());
-        Map<?, ?> mine = (Map<?, ?>) tokens.get("3");
+        assertEquals("a", ((Map<?, ?>) tokens.remove("1")).get("deviceid"));
+        assertEquals("c", ((Map<?, ?>) tokens.remove("3")).get("deviceid"));
+        Map<?, ?> mine = (Map<?, ?>) tokens.values().iterator().next();
         assertEquals("robolectric-device", mine.get("deviceid"));
         assertEquals("1234567890", mine.get("mobile"));
         assertNotNull(mine.get("token"));
@@ -116,7 +119,9 @@ public class HomeScreenTest {
         prefs().setString("mob", INVITER);
         prefs().setBoolean("registered", true);
         node(Constants.FIREBASE_NODE_2_NAME, INVITER).setValue(map("OldCount", 1, "NewCount", 3));
-        HomeScreen home = launch();
+        ActivityController<HomeScreen> screen = Robolectric.buildActivity(HomeScreen.class).setup();
+        HomeScreen home = screen.get();
+        Host.idle();
         assertEquals("૩૦૦", coins(home));
         assertEquals(3L, read(node(Constants.FIREBASE_NODE_2_NAME, INVITER)).get("OldCount"));
 
@@ -126,5 +131,12 @@ public class HomeScreenTest {
         assertEquals("૪૦૦", coins(home));
         assertEquals(400, prefs().getInt("coins"));
         assertEquals(4L, read(node(Constants.FIREBASE_NODE_2_NAME, INVITER)).get("OldCount"));
+
+        // after a rotation only the new screen pays
+        screen.recreate();
+        Host.idle();
+        node(Constants.FIREBASE_NODE_2_NAME, INVITER, "NewCount").setValue(5);
+        Host.idle();
+        assertEquals(500, prefs().getInt("coins"));
     }
 }

@@ -19,6 +19,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenvadex.gujarati_guess_cricketers_name.adapter.CustomGridLevel;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,10 @@ public class LevelScreensTest {
         assertEquals(9, grid.getAdapter().getCount());
         assertEquals(View.GONE, grid.getChildAt(1).findViewById(R.id.grid_text_lock).getVisibility());
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.grid_text_lock).getVisibility());
+        // a recycled cell takes the label and lock of its new position
+        View reused = grid.getAdapter().getView(1, grid.getChildAt(2), grid);
+        assertEquals(context.getResources().getStringArray(R.array.level_numbers)[1], ((TextView) reused.findViewById(R.id.grid_text)).getText().toString());
+        assertEquals(View.GONE, reused.findViewById(R.id.grid_text_lock).getVisibility());
 
         grid.performItemClick(grid.getChildAt(2), 2, 0);
         assertNull(shadowOf(names).getNextStartedActivity());
@@ -63,6 +69,9 @@ public class LevelScreensTest {
         assertTrue(((TextView) done.findViewById(R.id.level_completed)).getText().toString().contains("૩"));
         assertEquals(5, prefs().getInt("level2"));
         assertEquals(3, prefs().getInt("CompletedLevel"));
+        CustomGridLevel levels = new CustomGridLevel(context, new String[5], 0, 0);
+        assertEquals(View.GONE, levels.getView(3, null, null).findViewById(R.id.grid_text_lock).getVisibility());
+        assertEquals(View.VISIBLE, levels.getView(4, null, null).findViewById(R.id.grid_text_lock).getVisibility());
 
         done.findViewById(R.id.next_btn).performClick();
         GuessCricketerName game = follow(done, GuessCricketerName.class);
@@ -70,6 +79,8 @@ public class LevelScreensTest {
         assertEquals("સચિન તેંડુલકર", game.mCricketerName);
 
         done = start(LevelCompleted.class, new Intent(context, LevelCompleted.class).putExtra("level_number", 8));
+        start(LevelCompleted.class, new Intent(context, LevelCompleted.class).putExtra("level_number", 2));
+        assertEquals(9, prefs().getInt("CompletedLevel"));
         done.findViewById(R.id.next_btn).performClick();
         opened(done, HomeScreen.class);
         done.findViewById(R.id.home_btn).performClick();

@@ -54,35 +54,34 @@ public class CustomGridLevel extends BaseAdapter {
         Holder holder = new Holder();
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Label and lock state are set only when a cell is first inflated. A recycled view is
-        // returned unchanged.
         if (view == null) {
             grid = new View(mContext);
             grid = inflater.inflate(R.layout.level_grid_single, null);
-            holder.mText = (TextView) grid.findViewById(R.id.grid_text);
-            holder.mTextLock = (TextView) grid.findViewById(R.id.grid_text_lock);
-            holder.mText.setText(web[position]);
-
-            sharedPreferenceManager.getInt("CompletedLevel");
-            int mCompletedLevel=95;
-
-            // With the threshold at 95, positions 96 and up show the lock. Activity numbers other
-            // than 0 and 1 never lock.
-            if(mActivityNumber==0){
-                if(position>mCompletedLevel){
-                    holder.mTextLock.setVisibility(View.VISIBLE);
-                }
-            }
-            else if(mActivityNumber==1){
-                // Progress is stored under "level"+mLevelNumber and positions are zero-based. A
-                // stored 3 leaves positions 0 to 3 open.
-                int mMovieCompleted = sharedPreferenceManager.getInt("level" + mLevelNumber);
-                if (position > mMovieCompleted) {
-                    holder.mTextLock.setVisibility(View.VISIBLE);
-                }
-            }
         } else {
             grid = (View) view;
+        }
+        // Label and lock state are set on every call, so a recycled view shows its new position.
+        holder.mText = (TextView) grid.findViewById(R.id.grid_text);
+        holder.mTextLock = (TextView) grid.findViewById(R.id.grid_text_lock);
+        holder.mText.setText(web[position]);
+        holder.mTextLock.setVisibility(View.GONE);
+
+        int mCompletedLevel = sharedPreferenceManager.getInt("CompletedLevel");
+
+        // Positions past the stored completed level show the lock. Activity numbers other than 0
+        // and 1 never lock.
+        if(mActivityNumber==0){
+            if(position>mCompletedLevel){
+                holder.mTextLock.setVisibility(View.VISIBLE);
+            }
+        }
+        else if(mActivityNumber==1){
+            // Progress is stored under "level"+mLevelNumber and positions are zero-based. A
+            // stored 3 leaves positions 0 to 3 open.
+            int mMovieCompleted = sharedPreferenceManager.getInt("level" + mLevelNumber);
+            if (position > mMovieCompleted) {
+                holder.mTextLock.setVisibility(View.VISIBLE);
+            }
         }
         return grid;
     }
