@@ -134,8 +134,8 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
         mCompleteAns = (Button) findViewById(R.id.complete);
         mFreeCoins = (TextView) findViewById(R.id.free_coinsM);
 
-        mCricketerNumber = getIntent().getIntExtra("cricketer_number", 0);
-        mTableName = getIntent().getStringExtra("table_name");
+        mCricketerNumber = getIntent().getIntExtra(Constants.CRICKETER_NUMBER, 0);
+        mTableName = getIntent().getStringExtra(Constants.INTENT_VALUE);
         getResources().getStringArray(R.array.level_numbers);
         System.out.println("cricketer  " + mCricketerNumber);
 
@@ -335,11 +335,11 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
                                         if (mCorrect) {
                                             Intent i = new Intent(GuessCricketerName.this, NextCricketerName.class);
                                             System.out.println("CRICKETER NUMBER : "+mCricketerNumber);
-                                            i.putExtra("cricketer_number", mCricketerNumber);
-                                            i.putExtra("table_name", mTableName);
+                                            i.putExtra(Constants.CRICKETER_NUMBER, mCricketerNumber);
+                                            i.putExtra(Constants.INTENT_VALUE, mTableName);
 
-                                            i.putExtra("cricketer_number", mCricketerNumber);
-                                            i.putExtra("cricketer_name", mCricketerName);
+                                            i.putExtra(Constants.CRICKETERS_NUMBER, mCricketerNumber);
+                                            i.putExtra(Constants.CRICKETERS_NAME, mCricketerName);
 
                                             GuessCricketerName.this.finish();
                                             startActivity(i);
@@ -495,11 +495,11 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
             public void run() {
 
                 Intent i = new Intent(GuessCricketerName.this, NextCricketerName.class);
-                i.putExtra("cricketer_number", mCricketerNumber);
-                i.putExtra("table_name", mTableName);
+                i.putExtra(Constants.CRICKETER_NUMBER, mCricketerNumber);
+                i.putExtra(Constants.INTENT_VALUE, mTableName);
 
-                i.putExtra("cricketer_number", mCricketerNumber);
-                i.putExtra("cricketer_name", mCricketerName);
+                i.putExtra(Constants.CRICKETERS_NUMBER, mCricketerNumber);
+                i.putExtra(Constants.CRICKETERS_NAME, mCricketerName);
 
                 GuessCricketerName.this.finish();
                 startActivity(i);
@@ -644,11 +644,11 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
 
                 if (mCorrect) {
                     Intent i = new Intent(GuessCricketerName.this, NextCricketerName.class);
-                    i.putExtra("cricketer_number", mCricketerNumber);
-                    i.putExtra("table_name", mTableName);
+                    i.putExtra(Constants.CRICKETER_NUMBER, mCricketerNumber);
+                    i.putExtra(Constants.INTENT_VALUE, mTableName);
 
-                    i.putExtra("cricketer_number", mCricketerNumber);
-                    i.putExtra("cricketer_name", mCricketerName);
+                    i.putExtra(Constants.CRICKETERS_NUMBER, mCricketerNumber);
+                    i.putExtra(Constants.CRICKETERS_NAME, mCricketerName);
 
                     GuessCricketerName.this.finish();
                     startActivity(i);

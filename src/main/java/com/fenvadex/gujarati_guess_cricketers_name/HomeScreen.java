@@ -69,7 +69,7 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
         setContentView(R.layout.activity_splash_screen);
 
         nc = new NetworkConnection(this);
-        mCountRef = mRootRef.child("Guess Cricketers Name Count(Gujarati)");
+        mCountRef = mRootRef.child(Constants.FIREBASE_NODE_2_NAME);
 
         sharedPreferenceManager = new SharedPreferenceManager(this);
         mCoinsCount = sharedPreferenceManager.getInt("coins");
@@ -81,7 +81,7 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
         UserDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         System.out.println("User DeviceID : " + UserDeviceId);
 
-        mRegisterNode = mRootRef.child("Guess Cricketers Name Tokens(Gujarati)");
+        mRegisterNode = mRootRef.child(Constants.FIREBASE_NODE_1_NAME);
 
 
         Boolean mRegisterd = sharedPreferenceManager.getBoolean("registered");
@@ -122,8 +122,8 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
                 PlaySound();
                 FlurryAgent.logEvent(getResources().getString(R.string.start));
                 Intent i = new Intent(HomeScreen.this, LevelsActivity.class);
-                i.putExtra("table_name", "cricketers");
-                i.putExtra("completed", "cricketer_completed");
+                i.putExtra(Constants.INTENT_VALUE, Constants.DATABASE_TABLE_NAME);
+                i.putExtra(Constants.COMPLETED, Constants.CRICKETER_COMPLETED);
                 startActivity(i);
             }
         });

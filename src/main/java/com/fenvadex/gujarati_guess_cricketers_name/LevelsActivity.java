@@ -43,8 +43,8 @@ public class LevelsActivity extends AppCompatActivity {
 
         // The table name selects the database rows and is also the preferences key for progress in
         // that table.
-        mTableName = getIntent().getStringExtra("table_name");
-        mCompletedMovieName = getIntent().getStringExtra("completed");
+        mTableName = getIntent().getStringExtra(Constants.INTENT_VALUE);
+        mCompletedMovieName = getIntent().getStringExtra(Constants.COMPLETED);
 
         System.out.println("Language : "+mTableName);
 
@@ -70,8 +70,8 @@ public class LevelsActivity extends AppCompatActivity {
                     PlaySound();
                     System.out.println("position levelsActivity : "+position+" "+mMovieCompleted);
                     Intent i = new Intent(LevelsActivity.this,GuessCricketerName.class);
-                    i.putExtra("cricketer_number",position);
-                    i.putExtra("table_name",mTableName);
+                    i.putExtra(Constants.CRICKETER_NUMBER,position);
+                    i.putExtra(Constants.INTENT_VALUE,mTableName);
                     // This screen is not finished, so returning from the game lands here and
                     // onResume refreshes progress.
                     startActivity(i);

@@ -59,9 +59,9 @@ public class NextCricketerName extends AppCompatActivity implements View.OnClick
         mHome.setOnClickListener(this);
         mNext.setOnClickListener(this);
 
-        mMovieNumber = getIntent().getIntExtra("cricketer_number",0);
-        mMovieName = getIntent().getStringExtra("cricketer_name");
-        mTableName = getIntent().getStringExtra("table_name");
+        mMovieNumber = getIntent().getIntExtra(Constants.CRICKETERS_NUMBER,0);
+        mMovieName = getIntent().getStringExtra(Constants.CRICKETERS_NAME);
+        mTableName = getIntent().getStringExtra(Constants.INTENT_VALUE);
         FlurryString();
 
         System.out.println("flurry event : "+Flurry_str+mMovieNumber);
@@ -128,9 +128,9 @@ public class NextCricketerName extends AppCompatActivity implements View.OnClick
         {
             case R.id.refresh_btn:
                 FlurryAgent.logEvent(getResources().getString(R.string.refresh));
-                i.putExtra("cricketer_number",mMovieNumber);
-                i.putExtra("table_name",mTableName);
-                i.putExtra("cricketer_number",mMovieNumber);
+                i.putExtra(Constants.CRICKETER_NUMBER,mMovieNumber);
+                i.putExtra(Constants.INTENT_VALUE,mTableName);
+                i.putExtra(Constants.CRICKETERS_NUMBER,mMovieNumber);
                 finish();
                 startActivity(i);
                 break;
@@ -153,9 +153,9 @@ public class NextCricketerName extends AppCompatActivity implements View.OnClick
                 {
                     System.out.println("NEXT MOVIE : "+mMovieNumber);
                     FlurryAgent.logEvent(getResources().getString(R.string.next));
-                    i.putExtra("table_name",mTableName);
+                    i.putExtra(Constants.INTENT_VALUE,mTableName);
                     // The progress written in onCreate already unlocks this next number.
-                    i.putExtra("cricketer_number",mMovieNumber+1);
+                    i.putExtra(Constants.CRICKETER_NUMBER,mMovieNumber+1);
                     finish();
                     startActivity(i);
                 }
@@ -203,6 +203,6 @@ public class NextCricketerName extends AppCompatActivity implements View.OnClick
     public void FlurryString()
     {
         // Prefix for the per-cricketer analytics event names.
-        Flurry_str = "cricketer_level_";
+        Flurry_str = Constants.FLURRY_STRING;
     }
 }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.flurry.android.FlurryAgent;
+import com.fenvadex.gujarati_guess_cricketers_name.Constants;
 import com.fenvadex.gujarati_guess_cricketers_name.FirebaseValues;
 import com.fenvadex.gujarati_guess_cricketers_name.R;
 import com.fenvadex.gujarati_guess_cricketers_name.SharedPreferenceManager;
@@ -96,7 +97,7 @@ public class AppListAdapter extends BaseAdapter {
 
                 // The referrer query is glued onto the package name so it travels inside the
                 // details URL built by openAppInPlayStore.
-                openAppInPlayStore(mContext, mPkgName + "&referrer=utm_source%3DGuess_Cricketers_Name_Gujarati");
+                openAppInPlayStore(mContext, mPkgName + Constants.REFERRAL_LINK);
                 // The flag key uses the row position, so it follows the list order rather than the
                 // package.
                 sharedPreferenceManager.setInt("install"+position,1);

@@ -2,6 +2,7 @@ package com.fenvadex.gujarati_guess_cricketers_name.databases;
 
 import android.content.Context;
 
+import com.fenvadex.gujarati_guess_cricketers_name.Constants;
 import com.fenvadex.gujarati_guess_cricketers_name.SharedPreferenceManager;
 import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 
@@ -19,11 +20,11 @@ public class DatabaseOpenHelper extends SQLiteAssetHelper {
          * Hence,set force upgrade to version 1
          * */
 
-        int mDbVersion=sharedPreferenceManager.getVersion("db_cricketer");
+        int mDbVersion=sharedPreferenceManager.getVersion(Constants.SHARED_VERSION);
         if(mDbVersion<1){
             setForcedUpgrade(1);
             // Recording version 1 stops later constructions from forcing the asset copy again.
-            sharedPreferenceManager.setVersion("db_cricketer",1);
+            sharedPreferenceManager.setVersion(Constants.SHARED_VERSION,1);
         }
     }
 }
