@@ -770,8 +770,8 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
             int mTextSize = 0;
             int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
-            // 4 is Configuration's xlarge size class; those screens get larger slots and text.
-            if (screenSize == 4) {
+            // Extra-large screens get larger slots and text.
+            if (screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
                 mTextSize = 1;
                 lparams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.text_view_height_large), getResources().getDimensionPixelSize(R.dimen.text_view_width_large));
 
