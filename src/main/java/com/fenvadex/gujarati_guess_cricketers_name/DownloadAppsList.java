@@ -11,7 +11,6 @@ import com.firebase.client.Firebase;
 import com.firebase.client.FirebaseError;
 import com.firebase.client.ValueEventListener;
 import com.flurry.android.FlurryAgent;
-import com.google.firebase.database.GenericTypeIndicator;
 import com.fenvadex.gujarati_guess_cricketers_name.adapter.AppListAdapter;
 
 import java.util.ArrayList;
@@ -54,7 +53,6 @@ public class DownloadAppsList extends AppCompatActivity{
         mAppsListener = mFirebase.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
-                GenericTypeIndicator<HashMap<String, Object>> objectsGTypeIndicator = new GenericTypeIndicator<HashMap<String, Object>>() {};
                 // Each child must hold link, img and name, otherwise get returns null and toString
                 // throws.
                 HashMap<String, Object> map = dataSnapshot.getValue(HashMap.class);

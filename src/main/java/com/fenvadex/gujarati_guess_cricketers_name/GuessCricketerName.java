@@ -136,7 +136,6 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
 
         mCricketerNumber = getIntent().getIntExtra(Constants.CRICKETER_NUMBER, 0);
         mTableName = getIntent().getStringExtra(Constants.INTENT_VALUE);
-        getResources().getStringArray(R.array.level_numbers);
         System.out.println("cricketer  " + mCricketerNumber);
 
         relativeLayout = (RelativeLayout) findViewById(R.id.MainLayout);

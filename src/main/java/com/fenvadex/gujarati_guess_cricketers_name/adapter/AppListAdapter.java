@@ -114,7 +114,6 @@ public class AppListAdapter extends BaseAdapter {
      * page. An exception from the fallback propagates to the caller.
      */
     public static void openAppInPlayStore(Context paramContext, String AppLink) {
-              Uri marketUri = Uri.parse(AppLink);
         try {
             paramContext.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + AppLink)));

@@ -55,10 +55,9 @@ public class CustomGridLevel extends BaseAdapter {
         View grid;
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         if (view == null) {
-            grid = new View(mContext);
             grid = inflater.inflate(R.layout.level_grid_single, null);
         } else {
-            grid = (View) view;
+            grid = view;
         }
         // Label and lock state are set on every call, so a recycled view shows its new position.
         holder.mText = (TextView) grid.findViewById(R.id.grid_text);
