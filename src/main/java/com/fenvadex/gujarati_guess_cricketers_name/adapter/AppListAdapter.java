@@ -113,14 +113,14 @@ public class AppListAdapter extends BaseAdapter {
      * Tries the market: scheme first. If no activity handles it, falls back to the https store
      * page. An exception from the fallback propagates to the caller.
      */
-    public static void openAppInPlayStore(Context paramContext, String AppLink) {
+    public static void openAppInPlayStore(Context context, String AppLink) {
         try {
-            paramContext.startActivity(new Intent(Intent.ACTION_VIEW,
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + AppLink)));
             System.out.println("Play store : market://details?id=" + AppLink);
         } catch (ActivityNotFoundException anfe) {
             System.out.println("Play store : " + "https://play.google.com/store/apps/details?id=" + AppLink);
-            paramContext.startActivity(new Intent(Intent.ACTION_VIEW,
+            context.startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + AppLink)));
         }
     }
