@@ -112,7 +112,7 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
     int mCricketerNumber = 0;
     String[] images1 = null;
     ArrayList<String> listImages1 = null;
-    private int mDummy = 0;
+    private int mLetterIndex = 0;
     /**
      * Inclusive slot range for setCorrectRandomly; maximum is set to the last slot index in
      * getRandomLetters.
@@ -383,10 +383,10 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
         // index of marathi_numbers. For example, 120 becomes the entries for "1", "2" and "0".
         // Both arrays must be parallel, and english_numbers must hold every character the number
         // prints.
-        char[] trial_1 = Integer.toString(mCoinsCount).toCharArray();
-        String[] trial_2 = new String[trial_1.length];
-        for(int i=0;i<trial_1.length;i++) {
-            trial_2[i] = String.valueOf(trial_1[i]);
+        char[] digitChars = Integer.toString(mCoinsCount).toCharArray();
+        String[] digits = new String[digitChars.length];
+        for(int i=0;i<digitChars.length;i++) {
+            digits[i] = String.valueOf(digitChars[i]);
         }
 
         String[] english_unicodes;
@@ -396,8 +396,8 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
         marathi_unicodes = getResources().getStringArray(R.array.marathi_numbers);
 
         String marathi_coins = "";
-        for(int p=0;p<trial_2.length;p++) {
-            String english_coins = trial_2[p];
+        for(int p=0;p<digits.length;p++) {
+            String english_coins = digits[p];
             int mIndex = Arrays.asList(english_unicodes).indexOf(english_coins);
             marathi_coins += marathi_unicodes[mIndex];
         }
@@ -556,7 +556,7 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
 
                 mPlaced = false;
                 // grid index of this letter, skipping the spaces before it
-                mDummy = mCorrectRandom;
+                mLetterIndex = mCorrectRandom;
                 // Turns the slot index into an mChar index by subtracting the spaces before it;
                 // mRandomNumbers then gives the grid cell. Example: for "AB CD" the slots are A,
                 // B, " ", C, D and spaceDetection is [2], so slot 3 (C) becomes mChar index 2.
@@ -564,9 +564,9 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
                 {
                     if (mCorrectRandom > spaceDetection.get(mChk)) {
 
-                        mDummy--;
+                        mLetterIndex--;
                     }
-                    System.out.println("Spacedetection : " + mCorrectRandom + " " + String.valueOf(spaceDetection.get(mChk)) + " " + mDummy);
+                    System.out.println("Spacedetection : " + mCorrectRandom + " " + String.valueOf(spaceDetection.get(mChk)) + " " + mLetterIndex);
                 }
 
                 System.out.println("mGridpositions : " + mGridPositions[mCorrectRandom]);
@@ -584,7 +584,7 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
                         }
                     }
 
-                    ViewGroup gridChild1 = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mDummy]);
+                    ViewGroup gridChild1 = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mLetterIndex]);
                     childSize = gridChild1.getChildCount();
                     for (int k = 0; k < childSize; k++) {
                         if (gridChild1.getChildAt(k) instanceof TextView) {
@@ -593,7 +593,7 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
                     }
                 } else {
                     // The slot was empty, so filling it raises both filled counts.
-                    ViewGroup gridChild = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mDummy]);
+                    ViewGroup gridChild = (ViewGroup) mGridView.getChildAt(mRandomNumbers[mLetterIndex]);
                     int childSize = gridChild.getChildCount();
                     for (int k = 0; k < childSize; k++) {
                         if (gridChild.getChildAt(k) instanceof TextView) {
@@ -607,7 +607,7 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
                 // A letter put in a wrong slot earlier may hold the correct letter's cell; that slot
                 // is emptied, so no cell belongs to two slots.
                 for (int mSlot = 0; mSlot < mGridPositions.length; mSlot++) {
-                    if (mSlot != mCorrectRandom && mGridPositions[mSlot] == mRandomNumbers[mDummy]) {
+                    if (mSlot != mCorrectRandom && mGridPositions[mSlot] == mRandomNumbers[mLetterIndex]) {
                         mTextViews[mSlot].setText(" ");
                         mTextViewPositions[mSlot] = -1;
                         mGridPositions[mSlot] = -1;
@@ -619,12 +619,12 @@ public class GuessCricketerName extends AppCompatActivity implements UseCoinsInt
 
                 // Records the correct letter's cell so that a later clear or removal shows that
                 // cell again.
-                mGridPositions[mCorrectRandom] = mRandomNumbers[mDummy];
+                mGridPositions[mCorrectRandom] = mRandomNumbers[mLetterIndex];
                 mTextViewPositions[mCorrectRandom] = mCorrectRandom;
                 mCheckChar[mCorrectRandom] = mFinalCharacters.get(mCorrectRandom);
-                System.out.println("correct alex : mGridPositions : " + mDummy + " " + mRandomNumbers[mDummy]);
-                System.out.println("correct alex : mTextViewPositions : " + mDummy + " " + mDummy);
-                System.out.println("correct alex : mCheckChar : " + mDummy + " " + mFinalCharacters.get(mCorrectRandom));
+                System.out.println("correct alex : mGridPositions : " + mLetterIndex + " " + mRandomNumbers[mLetterIndex]);
+                System.out.println("correct alex : mTextViewPositions : " + mLetterIndex + " " + mLetterIndex);
+                System.out.println("correct alex : mCheckChar : " + mLetterIndex + " " + mFinalCharacters.get(mCorrectRandom));
 
                 for (int mchk = 0; mchk < mCheckChar.length; mchk++) {
                     System.out.println("checking count ** : " + mCheckChar[mchk] + " " + mFinalCharacters.get(mchk));

@@ -453,11 +453,11 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
 
     private void setCoins(int mCoinsCount) {
 
-        char trial_1[] = Integer.toString(mCoinsCount).toCharArray();
-        String trial_2[] = new String[trial_1.length];
+        char digitChars[] = Integer.toString(mCoinsCount).toCharArray();
+        String digits[] = new String[digitChars.length];
 
-        for (int i = 0; i < trial_1.length; i++) {
-            trial_2[i] = String.valueOf(trial_1[i]);
+        for (int i = 0; i < digitChars.length; i++) {
+            digits[i] = String.valueOf(digitChars[i]);
         }
 
 
@@ -469,8 +469,8 @@ public class HomeScreen extends AppCompatActivity implements GoogleApiClient.OnC
 
 
         // replace each digit with its localized numeral
-        for (int p = 0; p < trial_2.length; p++) {
-            english_coins = trial_2[p];
+        for (int p = 0; p < digits.length; p++) {
+            english_coins = digits[p];
 
             int mIndex = Arrays.asList(english_unicodes).indexOf(english_coins);
 

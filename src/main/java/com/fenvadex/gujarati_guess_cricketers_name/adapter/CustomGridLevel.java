@@ -11,19 +11,19 @@ import com.fenvadex.gujarati_guess_cricketers_name.R;
 import com.fenvadex.gujarati_guess_cricketers_name.SharedPreferenceManager;
 
 /**
- * Grid of labels from web. A lock marker shows on cells past the player's progress.
+ * Grid of the given labels. A lock marker shows on cells past the player's progress.
  */
 public class CustomGridLevel extends BaseAdapter {
 
     private Context mContext;
-    private final String[] web;
+    private final String[] labels;
     SharedPreferenceManager sharedPreferenceManager;
     int mActivityNumber;
     int mLevelNumber;
 
-    public CustomGridLevel(Context c,String[] web,int mNumber,int mLevelNumber) {
+    public CustomGridLevel(Context c,String[] labels,int mNumber,int mLevelNumber) {
         mContext = c;
-        this.web = web;
+        this.labels = labels;
         this.mActivityNumber=mNumber;
         this.mLevelNumber=mLevelNumber;
         sharedPreferenceManager = new SharedPreferenceManager(mContext);
@@ -31,7 +31,7 @@ public class CustomGridLevel extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return web.length;
+        return labels.length;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CustomGridLevel extends BaseAdapter {
         // Label and lock state are set on every call, so a recycled view shows its new position.
         holder.mText = (TextView) grid.findViewById(R.id.grid_text);
         holder.mTextLock = (TextView) grid.findViewById(R.id.grid_text_lock);
-        holder.mText.setText(web[position]);
+        holder.mText.setText(labels[position]);
         holder.mTextLock.setVisibility(View.GONE);
 
         int mCompletedLevel = sharedPreferenceManager.getInt("CompletedLevel");

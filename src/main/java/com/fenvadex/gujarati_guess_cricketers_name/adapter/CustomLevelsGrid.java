@@ -98,17 +98,17 @@ public class CustomLevelsGrid extends BaseAdapter {
      */
     private String getMarathiNumber(int mPosition) {
         System.out.println("number : "+mPosition);
-        char []trial_1 = String.valueOf(mPosition).toCharArray();
-        String []trial_2 = new String[trial_1.length];
-        for (int i=0;i<trial_1.length;i++){
-            trial_2[i]=String.valueOf(trial_1[i]);
+        char []digitChars = String.valueOf(mPosition).toCharArray();
+        String []digits = new String[digitChars.length];
+        for (int i=0;i<digitChars.length;i++){
+            digits[i]=String.valueOf(digitChars[i]);
         }
 
         String[] english_unicodes = mContext.getResources().getStringArray(R.array.english_numbers);
         String[] marathi_unicodes = mContext.getResources().getStringArray(R.array.marathi_numbers);
         String marathi_coins = "";
-        for (int p = 0; p < trial_2.length; p++) {
-            String english_coins=trial_2[p];
+        for (int p = 0; p < digits.length; p++) {
+            String english_coins=digits[p];
             int mIndex = Arrays.asList(english_unicodes).indexOf(english_coins);
             marathi_coins += marathi_unicodes[mIndex];
         }
